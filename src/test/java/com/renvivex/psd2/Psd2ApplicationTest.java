@@ -1,0 +1,64 @@
+package com.renvivex.psd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyStore;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.embedded.LocalServerPort;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.junit4.SpringRunner;
+
+import com.zaxxer.hikari.HikariDataSource;
+
+@RunWith(SpringRunner.class)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public class Psd2ApplicationTest {
+
+	@LocalServerPort
+	int port;
+	@Autowired
+	DataSource dataSource;
+
+	/** Opens a request over HTTPS, trusting the stubs/ keystore. */
+	private HttpURLConnection get(String path) throws Exception {
+		KeyStore trust = KeyStore.getInstance("PKCS12");
+		trust.load(new FileInputStream("stubs/keystore.p12"), "changeit".toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(trust);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(null, tmf.getTrustManagers(), null);
+		HttpsURLConnection conn = (HttpsURLConnection) new URL("https://localhost:" + port + path).openConnection();
+		conn.setSSLSocketFactory(ssl.getSocketFactory());
+		return conn;
+	}
+
+	@Test
+	public void servesHttpsFromTheConfiguredKeystore() throws Exception {
+		assertTrue(get("/").getResponseCode() > 0);
+	}
+
+	@Test
+	public void poolsOracleConnectionsWithTheDecryptedUser() throws Exception {
+		HikariDataSource pool = (HikariDataSource) dataSource;
+		assertEquals("jdbc:oracle:thin:@//localhost:1521/PSD2", pool.getJdbcUrl());
+		assertEquals("psd2", pool.getUsername());
+		try (Connection conn = pool.getConnection(); ResultSet rs = conn.createStatement().executeQuery("SELECT 1 FROM DUAL")) {
+			assertTrue(rs.next());
+			assertEquals(1, rs.getInt(1));
+		}
+	}
+}
