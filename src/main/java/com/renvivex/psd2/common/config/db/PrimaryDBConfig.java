@@ -12,8 +12,6 @@ import java.util.Properties;
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
 
-import oracle.jdbc.pool.OracleDataSource;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.orm.jpa.EntityManagerFactoryBuilder;
@@ -104,17 +102,18 @@ public class PrimaryDBConfig {
 		config.setMaximumPoolSize(30);
 		config.setMinimumIdle(Integer.parseInt(minIdle));
 		
-		HikariDataSource dss = new HikariDataSource(config);
 		if(StringUtils.isEmpty(enc_pass)) {
-			dss.addDataSourceProperty("driverType", "thin");
+			config.addDataSourceProperty("driverType", "thin");
 			String oracle_net_wallet_location = env.getProperty(Constant.SOURCE_DATABASE_WALLET_LOCATION);
 			if(!StringUtils.isEmpty(oracle_net_wallet_location)) {
-				// Point the Oracle driver at the wallet directory
+				// Point the Oracle driver at the wallet directory: the pool passes its data source
+				// properties to the driver as connection properties
 				Properties prop = new Properties();
 				prop.put("oracle.net.wallet_location", new StringBuilder("(source=(method=file)(method_data=(directory=").append(oracle_net_wallet_location).append(")))").toString());
-				((OracleDataSource) dss.getDataSource()).setConnectionProperties(prop);
+				config.setDataSourceProperties(prop);
 			}
 		}
+		HikariDataSource dss = new HikariDataSource(config);
 		return dss;
 	}
 	@Bean
