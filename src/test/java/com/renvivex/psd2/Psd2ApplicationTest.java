@@ -54,12 +54,7 @@ public class Psd2ApplicationTest {
 	}
 
 	@Test
-	public void servesHttpsFromTheConfiguredKeystore() throws Exception {
-		assertTrue(get(null).getResponseCode() > 0);
-	}
-
-	@Test
-	public void challengesWithoutValidBasicCredentialsAndLetsTheUsersThrough() throws Exception {
+	public void servesHttpsAndChallengesWithoutValidBasicCredentialsAndLetsTheUsersThrough() throws Exception {
 		HttpURLConnection anonymous = get(null);
 		assertEquals(401, anonymous.getResponseCode());
 		assertEquals("Basic realm=myrealm", anonymous.getHeaderField("WWW-Authenticate"));
