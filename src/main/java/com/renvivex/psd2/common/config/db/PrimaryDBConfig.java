@@ -80,6 +80,7 @@ public class PrimaryDBConfig {
 				Connection conn = DriverManager.getConnection(url);
 				System.out.println(conn);
 				System.out.println("\nConnection  Successssss");
+				conn.close();
 			} catch (Exception e) {
 				System.out.println("Coonection NOT Success");
 			}
