@@ -64,7 +64,7 @@ public class PrimaryDBConfig {
 			String port = env.getProperty(Constant.SOURCE_DATABASE_PORT);
 			// For example, host db1, port 1521 and service SVC give
 			// jdbc:oracle:thin:@//db1:1521/SVC.
-			url = new StringBuilder("jdbc:oracle:thin:@//").append(host).append(":").append(port).append("/").append(sid).toString();
+			url = "jdbc:oracle:thin:@//" + host + ":" + port + "/" + sid;
 
 			// Both the username and the password properties hold values encrypted with
 			// Constant.KEY.
@@ -75,7 +75,7 @@ public class PrimaryDBConfig {
 			// In wallet mode the service property is appended right after "@", so it must be a
 			// full alias or descriptor. A failed probe connection is only printed, and the pool is
 			// still built.
-			url = new StringBuilder("jdbc:oracle:thin:@").append(sid).toString();
+			url = "jdbc:oracle:thin:@" + sid;
 			try {
 				Connection conn = DriverManager.getConnection(url);
 				System.out.println(conn);
@@ -86,7 +86,7 @@ public class PrimaryDBConfig {
 			}
 		}
 		
-		System.out.println(new StringBuilder("url[").append(url).append("]").toString());
+		System.out.println("url[" + url + "]");
 		config.setJdbcUrl(url);
 		// Credentials are set only in password mode. Wallet mode gives the pool no username or
 		// password.
@@ -110,7 +110,7 @@ public class PrimaryDBConfig {
 				// Point the Oracle driver at the wallet directory: the pool passes its data source
 				// properties to the driver as connection properties
 				Properties prop = new Properties();
-				prop.put("oracle.net.wallet_location", new StringBuilder("(source=(method=file)(method_data=(directory=").append(oracle_net_wallet_location).append(")))").toString());
+				prop.put("oracle.net.wallet_location", "(source=(method=file)(method_data=(directory=" + oracle_net_wallet_location + ")))");
 				config.setDataSourceProperties(prop);
 			}
 		}
