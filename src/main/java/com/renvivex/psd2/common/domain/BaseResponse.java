@@ -74,10 +74,8 @@ public class BaseResponse {
 	}
 	
 	public static BaseResponse getException(Exception error) throws CBSServiceException {
-		BaseResponse baseResponse =null;
 		// Always uses the generic code, whatever the exception type is.
-		baseResponse=new BaseResponse(error.getMessage(), "error.something.wrong.is.happened");
-		return baseResponse;
+		return new BaseResponse(error.getMessage(), "error.something.wrong.is.happened");
 	}
 	
 	/**

@@ -114,8 +114,7 @@ public class PrimaryDBConfig {
 				config.setDataSourceProperties(prop);
 			}
 		}
-		HikariDataSource dss = new HikariDataSource(config);
-		return dss;
+		return new HikariDataSource(config);
 	}
 	@Bean
 	public LocalContainerEntityManagerFactoryBean entityManagerFactory(
@@ -137,7 +136,6 @@ public class PrimaryDBConfig {
 														 @Qualifier("entityManagerFactory") EntityManagerFactory entityManagerFactory
 			) {
 		System.out.println("PlatformTransactionManager");
-		PlatformTransactionManager transactionManager = new JpaTransactionManager(entityManagerFactory);
-		return transactionManager;
+		return new JpaTransactionManager(entityManagerFactory);
 	}
 }
