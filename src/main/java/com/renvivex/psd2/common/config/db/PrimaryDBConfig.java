@@ -41,13 +41,13 @@ public class PrimaryDBConfig {
 	@Bean
 	public DataSource dataSource() throws Exception {
 		
-		String sid = env.getProperty(Constant.SOURCE_DATABASE_SERVICE_NAME);
+		String serviceName = env.getProperty(Constant.SOURCE_DATABASE_SERVICE_NAME);
 		String enc_pass = env.getProperty(Constant.SOURCE_DATABASE_PASSWORD);
 		// Defaults are "SELECT 1 FROM DUAL", a 60000 ms connect timeout and 5 idle connections.
 		// Timeout and minimum idle are parsed as numbers below, so a non-numeric value stops
 		// startup with NumberFormatException.
 		String testQuery = env.getProperty(Constant.SOURCE_DATABASE_TEST_QUERY,"SELECT 1 FROM DUAL");
-		String connctionTimeOut = env.getProperty(Constant.SOURCE_DATABASE_CONNECTION_TIMEOUT,"60000");
+		String connectionTimeout = env.getProperty(Constant.SOURCE_DATABASE_CONNECTION_TIMEOUT,"60000");
 		String minIdle = env.getProperty(Constant.SOURCE_DATABASE_MINIMUM_IDLE,"5");
 
 		
@@ -64,7 +64,7 @@ public class PrimaryDBConfig {
 			String port = env.getProperty(Constant.SOURCE_DATABASE_PORT);
 			// For example, host db1, port 1521 and service SVC give
 			// jdbc:oracle:thin:@//db1:1521/SVC.
-			url = "jdbc:oracle:thin:@//" + host + ":" + port + "/" + sid;
+			url = "jdbc:oracle:thin:@//" + host + ":" + port + "/" + serviceName;
 
 			// Both the username and the password properties hold values encrypted with
 			// Constant.KEY.
@@ -75,7 +75,7 @@ public class PrimaryDBConfig {
 			// In wallet mode the service property is appended right after "@", so it must be a
 			// full alias or descriptor. A failed probe connection is only printed, and the pool is
 			// still built.
-			url = "jdbc:oracle:thin:@" + sid;
+			url = "jdbc:oracle:thin:@" + serviceName;
 			try {
 				Connection conn = DriverManager.getConnection(url);
 				System.out.println(conn);
@@ -95,7 +95,7 @@ public class PrimaryDBConfig {
 			config.setPassword(password);
 		}
 		config.setDriverClassName(Constant.ORACLE_DRIVER_NAME);
-		config.setConnectionTimeout(Long.parseLong(connctionTimeOut));
+		config.setConnectionTimeout(Long.parseLong(connectionTimeout));
 		config.setConnectionTestQuery(testQuery);
 		// Max lifetime 0 means connections are never retired by age. The configured minimum idle
 		// should stay at or below the pool cap of 30.
